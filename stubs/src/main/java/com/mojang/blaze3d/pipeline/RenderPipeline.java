@@ -1,0 +1,17 @@
+// Stand-in for blaze3d's RenderPipeline: a named way of drawing; here only its name is kept.
+package com.mojang.blaze3d.pipeline;
+
+import net.minecraft.class_2960;
+
+public final class RenderPipeline {
+    private final class_2960 location;
+
+    public RenderPipeline(class_2960 location) {
+        this.location = location;
+    }
+
+    @Override
+    public String toString() {
+        return location.toString();
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Fabric API's PlayerBlockBreakEvents: after a player has broken a block.
+package net.fabricmc.fabric.api.event.player;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.fabricmc.fabric.api.event.EventFactory;
+import net.minecraft.class_1657;
+import net.minecraft.class_1937;
+import net.minecraft.class_2338;
+import net.minecraft.class_2586;
+import net.minecraft.class_2680;
+
+public final class PlayerBlockBreakEvents {
+    public static final Event<After> AFTER = EventFactory.create(listeners -> (level, player, pos, state, blockEntity) -> {
+        for (After listener : listeners) listener.afterBlockBreak(level, player, pos, state, blockEntity);
+    });
+
+    private PlayerBlockBreakEvents() {}
+
+    @FunctionalInterface
+    public interface After {
+        void afterBlockBreak(class_1937 level, class_1657 player, class_2338 pos, class_2680 state, class_2586 blockEntity);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's LevelData.RespawnData: where (level and block) and facing a player respawns.
+package net.minecraft;
+
+public record RespawnData(class_4208 comp_4915, float yaw, float pitch) {
+    public class_4208 globalPos() { return comp_4915; }
+}
