@@ -110,7 +110,7 @@ public final class Console {
             }
             case "click" -> client.clickButton(rest);
             case "key" -> client.pressKey(w[1]);
-            case "look" -> look(pos(w, 1));
+            case "look" -> Out.line("world", w[1] + " " + w[2] + " " + w[3] + ": " + level().describe(pos(w, 1)));
             case "inventory" -> {
                 class_1661 inventory = player().method_31548();
                 for (int i = 0; i < inventory.method_5439(); i++)
@@ -138,20 +138,10 @@ public final class Console {
         level().method_8649(entity);
     }
 
-    private void look(class_2338 pos) {
-        Out.line("world", pos + ": " + level().method_8320(pos));
-        class_2586 entity = level().method_8321(pos);
-        if (entity instanceof class_1263 container) {
-            for (int i = 0; i < container.method_5439(); i++)
-                if (!container.method_5438(i).method_7960()) Out.line("world", "  slot " + i + ": " + container.method_5438(i));
-        }
-        if (entity instanceof class_2625 sign) Out.line("world", "  sign: " + sign.getFrontText());
-    }
-
     private void quit() {
         if (!running) return;
         running = false;
-        if (client.getServer() != null) client.getServer().stop();
+        client.stopServer();
         Out.line("log", "game closed");
     }
 

@@ -123,6 +123,13 @@ public class class_310 implements Executor {
         shownDebugLine = null;
     }
 
+    /** Quitting: leaves the world, stops the integrated server and forgets it. */
+    public void stopServer() {
+        leaveWorld();
+        if (server != null) server.stop();
+        server = null;
+    }
+
     /** One client tick: copy the server player, run queued tasks, END_CLIENT_TICK, GUI ticks +1. */
     public void tickClient() {
         if (field_1724 != null) {
