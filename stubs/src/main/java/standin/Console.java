@@ -95,6 +95,14 @@ public final class Console {
             case "summon" -> summon(w);
             case "give" -> player().method_31548().add(new class_1799(class_1802.byId(w[1]), w.length > 2 ? Integer.parseInt(w[2]) : 1));
             case "select" -> player().method_31548().setSelectedSlot(Integer.parseInt(w[1]));
+            case "store" -> {
+                class_1661 inventory = player().method_31548();
+                class_1263 box = (class_1263) level().method_8321(pos(w, 1));
+                int slot = 0;
+                while (!box.method_5438(slot).method_7960()) slot++;
+                box.method_5447(slot, inventory.getSelectedItem());
+                inventory.method_5447(inventory.method_67532(), class_1799.field_8037);
+            }
             case "break" -> player().breakBlock(pos(w, 1));
             case "place" -> {
                 Item item = class_2246.byId(w[4]).asItem();
@@ -116,6 +124,7 @@ public final class Console {
                 for (int i = 0; i < inventory.method_5439(); i++)
                     if (!inventory.method_5438(i).method_7960()) Out.line("log", "slot " + i + ": " + inventory.method_5438(i));
                 Out.line("log", "selected slot " + inventory.method_67532());
+                Out.line("log", "game mode " + player().getGameType() + ", effects " + player().getActiveEffects());
             }
             case "hud" -> {
                 client.printLastFrame();

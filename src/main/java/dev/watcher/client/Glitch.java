@@ -147,8 +147,9 @@ public final class Glitch {
         long now = class_156.method_658();
         int poke = Progress.nameTagPoke(minecraft.field_1724);
         // The first reading only sets the baseline, so a counter that is already raised on join
-        // causes no flash.
-        if (namePoke < 0) namePoke = poke;
+        // causes no flash; a count below the baseline is a new player (rejoined or respawned, the
+        // count restarts at 0), so it sets the baseline again.
+        if (namePoke < 0 || poke < namePoke) namePoke = poke;
 
         int tick = minecraft.field_1705.method_1738();
         // At most one random roll per GUI tick, even though this runs more often; no roll in first
