@@ -121,6 +121,10 @@ class ClientTest {
                 assertEquals("[chat] {gray} Steve,", lines.get(0));
                 assertEquals("[chat] {gray} - Steve", lines.get(lines.size() - 1));
             }
+            // A respawn starts the count again at 0, which is no new letter.
+            List<String> afterDeath = play.run("die", "wait 110");
+            assertTrue(Play.matching(afterDeath, "Steve,").isEmpty() && Play.matching(afterDeath, "[open]").isEmpty(),
+                    afterDeath.toString());
         }
     }
 

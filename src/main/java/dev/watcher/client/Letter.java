@@ -37,9 +37,10 @@ public final class Letter {
         }
 
         int poke = Progress.letterPoke(minecraft.field_1724);
-        if (lastPoke < 0) {
+        if (lastPoke < 0 || poke < lastPoke) {
             // Without this baseline, a counter that is already nonzero on join would deliver the
-            // letter at once.
+            // letter at once; a count below the baseline is a respawned player (the count restarts
+            // at 0), so it sets the baseline again.
             lastPoke = poke; // first reading only sets the baseline
         } else if (poke != lastPoke) {
             lastPoke = poke;
