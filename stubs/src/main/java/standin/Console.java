@@ -93,7 +93,11 @@ public final class Console {
                 for (class_2338 p : class_2338.method_10097(pos(w, 1), pos(w, 4))) level().method_8652(p, state, 3);
             }
             case "summon" -> summon(w);
-            case "give" -> player().method_31548().add(new class_1799(class_1802.byId(w[1]), w.length > 2 ? Integer.parseInt(w[2]) : 1));
+            case "give" -> {
+                Item item = class_1802.byId(w[1]);
+                if (item == null) throw new IllegalArgumentException("unknown item " + w[1]);
+                player().method_31548().add(new class_1799(item, w.length > 2 ? Integer.parseInt(w[2]) : 1));
+            }
             case "select" -> player().method_31548().setSelectedSlot(Integer.parseInt(w[1]));
             case "store" -> {
                 class_1661 inventory = player().method_31548();
