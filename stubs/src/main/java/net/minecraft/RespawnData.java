@@ -2,5 +2,4 @@
 package net.minecraft;
 
 public record RespawnData(class_4208 comp_4915, float yaw, float pitch) {
-    public class_4208 globalPos() { return comp_4915; }
 }

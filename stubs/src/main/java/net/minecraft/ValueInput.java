@@ -31,10 +31,6 @@ public class ValueInput {
         return Optional.ofNullable(tag.get(key));
     }
 
-    public Optional<ValueInput> child(String key) {
-        return tag.getCompound(key).map(c -> new ValueInput(reporter, registries, c));
-    }
-
     public Optional<String> getString(String key) {
         return tag.getString(key);
     }

@@ -9,7 +9,6 @@ public class class_11891 extends class_1309 {
 
     /** The profile tag it was created from: a name and id, or a skin patch (texture, model). */
     public class_2520 getProfile() { return profile; }
-    public void setProfile(class_2520 profile) { this.profile = profile; }
     public boolean hidesDescription() { return hideDescription; }
     public boolean isImmovable() { return immovable; }
 

@@ -18,7 +18,6 @@ public class class_1293 {
     public class_6880<MobEffect> getEffect() { return effect; }
     public int getDuration() { return duration; }
     public int getAmplifier() { return amplifier; }
-    public boolean isAmbient() { return ambient; }
     public boolean isVisible() { return visible; }
     public boolean isInfinite() { return duration == -1; }
 

@@ -13,7 +13,6 @@ public class class_1308 extends class_1309 {
     public class_1333 method_5988() { return lookControl; }
     public class_1408 method_5942() { return navigation; }
     public void method_5977(boolean noAi) { this.noAi = noAi; }
-    public boolean isNoAi() { return noAi; }
 
     @Override
     public void load(ValueInput in) {

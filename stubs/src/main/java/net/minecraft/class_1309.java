@@ -21,7 +21,6 @@ public class class_1309 extends class_1297 {
         return true;
     }
     public boolean method_6016(class_6880<MobEffect> effect) { return effects.remove(effect) != null; }
-    public boolean hasEffect(class_6880<MobEffect> effect) { return effects.containsKey(effect); }
     public List<class_1293> getActiveEffects() { return new ArrayList<>(effects.values()); }
     public void removeAllEffects() { effects.clear(); }
     /** One tick of every effect; the ones that ran out are removed. */

@@ -40,12 +40,6 @@ public enum class_2350 {
         throw new IllegalStateException();
     }
 
-    /** The horizontal direction a yaw looks toward (0 south, 90 west, 180 north, 270 east). */
-    public static class_2350 fromYRot(double yaw) {
-        class_2350[] byQuarter = {field_11035, field_11039, field_11043, field_11034};
-        return byQuarter[(int) Math.floor(yaw / 90.0 + 0.5) & 3];
-    }
-
     public static class_2350 byName(String name) {
         for (class_2350 d : values()) if (d.name.equals(name)) return d;
         return null;

@@ -6,7 +6,5 @@ public class class_2378<T> {
 
     public class_2378(class_5321<class_2378<T>> key) { this.key = key; }
 
-    public class_5321<class_2378<T>> key() { return key; }
-
     public class_6880<T> method_47983(T value) { return new class_6880<>(value); }
 }

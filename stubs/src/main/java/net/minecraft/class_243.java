@@ -21,7 +21,6 @@ public class class_243 implements class_2374 {
     }
     public double method_1022(class_243 o) { return Math.sqrt(method_1025(o)); }
     public double method_1033() { return Math.sqrt(field_1352 * field_1352 + field_1351 * field_1351 + field_1350 * field_1350); }
-    public class_243 normalize() { double l = method_1033(); return l < 1.0E-5 ? field_1353 : method_1021(1 / l); }
 
     public double x() { return field_1352; }
     public double y() { return field_1351; }

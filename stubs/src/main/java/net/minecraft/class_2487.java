@@ -25,10 +25,6 @@ public class class_2487 implements class_2520 {
         values.put(key, new ByteTag((byte) (value ? 1 : 0)));
     }
 
-    public void putInt(String key, int value) {
-        values.put(key, new IntTag(value));
-    }
-
     public class_2520 get(String key) {
         return values.get(key);
     }

@@ -13,7 +13,6 @@ public final class class_2680 {
 
     public class_2248 method_26204() { return block; }
     public Map<class_2769<?>, Comparable<?>> getValues() { return values; }
-    public boolean hasProperty(class_2769<?> p) { return values.containsKey(p); }
 
     @SuppressWarnings("unchecked")
     public <T extends Comparable<T>> T method_11654(class_2769<T> p) {

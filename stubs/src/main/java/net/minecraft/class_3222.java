@@ -8,7 +8,6 @@ import net.minecraft.server.MinecraftServer;
 public class class_3222 extends class_1657 {
     /** Where the player respawns (set by sleeping in a bed). */
     public record RespawnConfig(RespawnData comp_4913, boolean forced) {
-        public RespawnData respawnData() { return comp_4913; }
     }
 
     public final class_3244 field_13987 = new class_3244(this);

@@ -69,11 +69,6 @@ public class class_332 {
         drawString(text, centerX - text.length() * 3, y, color);
     }
 
-    /** The recorded draw calls, in order. */
-    public List<String> draws() {
-        return List.copyOf(draws);
-    }
-
     private String box(int x, int y, int width, int height) {
         Vector2f a = pose.transformPosition(x, y, new Vector2f());
         Vector2f b = pose.transformPosition(x + width, y + height, new Vector2f());

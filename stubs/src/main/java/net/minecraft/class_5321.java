@@ -24,7 +24,6 @@ public final class class_5321<T> {
     public static <T> class_5321<class_2378<T>> createRegistryKey(class_2960 location) { return intern(ROOT, location); }
 
     public class_2960 location() { return location; }
-    public class_2960 registry() { return registry; }
 
     @Override public String toString() { return "ResourceKey[" + registry + " / " + location + "]"; }
 }

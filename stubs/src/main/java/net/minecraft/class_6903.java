@@ -17,10 +17,6 @@ public final class class_6903<T> implements DynamicOps<T> {
         this.registries = registries;
     }
 
-    public class_5455 registries() {
-        return registries;
-    }
-
     public T empty() {
         return delegate.empty();
     }

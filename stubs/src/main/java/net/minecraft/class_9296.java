@@ -23,9 +23,4 @@ public record class_9296(Optional<String> name, Optional<UUID> id, class_8685.cl
     public static class_9296 method_73307(GameProfile profile) {
         return new class_9296(Optional.of(profile.name()), Optional.of(profile.id()), class_8685.class_11892.EMPTY);
     }
-
-    /** The game profile, when both name and id are known. */
-    public Optional<GameProfile> gameProfile() {
-        return name.isPresent() && id.isPresent() ? Optional.of(new GameProfile(id.get(), name.get())) : Optional.empty();
-    }
 }

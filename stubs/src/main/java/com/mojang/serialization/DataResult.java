@@ -2,7 +2,6 @@
 package com.mojang.serialization;
 
 import java.util.Optional;
-import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 import java.util.function.UnaryOperator;
@@ -56,11 +55,6 @@ public final class DataResult<R> {
 
     public DataResult<R> mapError(UnaryOperator<String> f) {
         return isSuccess() ? this : error(f.apply(message));
-    }
-
-    public Optional<R> resultOrPartial(Consumer<String> onError) {
-        if (isError()) onError.accept(message);
-        return result();
     }
 
     public R getOrThrow() {

@@ -48,11 +48,6 @@ public final class AttachmentType<A> {
         return syncCodec != null;
     }
 
-    /** Which players a synced value goes to, or null when not synced. */
-    public AttachmentSyncPredicate syncPredicate() {
-        return syncPredicate;
-    }
-
     public boolean copiesOnDeath() {
         return copyOnDeath;
     }

@@ -28,10 +28,6 @@ public final class HudStatusBarHeightRegistry {
         RIGHT.put(VanillaHudElements.FOOD_BAR, vanillaRow);
     }
 
-    public static void addLeft(class_2960 id, Function<class_1657, Integer> height) {
-        LEFT.put(id, height);
-    }
-
     public static void addRight(class_2960 id, Function<class_1657, Integer> height) {
         RIGHT.put(id, height);
     }
