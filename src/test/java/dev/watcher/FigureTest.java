@@ -7,6 +7,9 @@ import static org.junit.jupiter.api.Assertions.fail;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.Cow;
+import net.minecraft.class_1308;
+import net.minecraft.class_243;
 import net.minecraft.class_310;
 
 import org.junit.jupiter.api.Test;
@@ -161,16 +164,21 @@ class FigureTest {
         }
     }
 
-    /** J14: after the cooldown a figure appears out of view; a 10-tick gaze: gone, one sighting, sanity -2. */
+    /** J14: after the cooldown a figure appears out of view, animals stare at it; a 10-tick gaze: gone, one sighting, sanity -2. */
     @Test
     void gazedAtItVanishes() {
         try (Play play = new Play()) {
-            play.run(forest());
+            play.run(forest("summon cow 3 64 3"));
             double[] at = where(appear(play));
             assertTrue(at[2] / Math.hypot(at[0], at[2]) < 0.5, "out of view of a player facing +Z");
             List<String> lines = play.run(gazeAt(at), "wait 8");
             count(lines, "removed", 0);
             has(lines, "[stopsound] ambient");
+            class_1308 cow = (class_1308) class_310.method_1551().serverPlayer().method_51469().getEntities().stream()
+                    .filter(e -> e instanceof Cow).findFirst().orElseThrow();
+            class_243 stare = cow.method_5988().getWanted().orElseThrow();
+            assertEquals(at[0], stare.field_1352, 0.1);
+            assertEquals(at[2], stare.field_1350, 0.1);
             lines = play.run("wait 1", "/watcher stage", "/watcher sanity");
             count(lines, "removed minecraft:mannequin", 1);
             has(lines, "[chat] Sightings: 1. Next watcher appears 24-32 blocks away.");
