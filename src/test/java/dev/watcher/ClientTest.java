@@ -8,12 +8,8 @@ import dev.watcher.client.Consent;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.OutputStream;
-import java.lang.management.ManagementFactory;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -131,31 +127,15 @@ class ClientTest {
     /** J31 (and J33 with consent): a fresh game asks once; Allow is saved, the letter is written and opened. */
     @Test
     void consentAskedOnce(@TempDir Path dir) throws Exception {
-        String first = fresh(dir, "click Allow\njoin\n/watcher test letter\nwait 100\n");
+        String first = Play.fresh(dir, "click Allow\njoin\n/watcher test letter\nwait 100\n");
         assertTrue(first.contains("[screen] Behind the Trees: please read buttons: [Allow, Don't allow]"), first);
         assertTrue(first.indexOf("[screen] Minecraft buttons") < first.lastIndexOf("[screen] Minecraft buttons"), first);
         assertTrue(Files.readString(dir.resolve("run/config/behind-the-trees.properties")).contains("allow_text_file=true"));
         Path letter = dir.resolve("run/behind-the-trees/Steve.txt");
         assertTrue(first.contains("[open] " + letter.toAbsolutePath()), first);
         assertTrue(Files.readString(letter).contains("The second bed is mine."));
-        String second = fresh(dir, "join\n");
+        String second = Play.fresh(dir, "join\n");
         assertFalse(second.contains("please read"), second);
-    }
-
-    /** Runs the console game in a new JVM (with the same agent and class path) in the given folder. */
-    private static String fresh(Path dir, String input) throws Exception {
-        List<String> command = new ArrayList<>(List.of("java"));
-        for (String arg : ManagementFactory.getRuntimeMXBean().getInputArguments()) {
-            if (arg.startsWith("-javaagent")) command.add(arg);
-        }
-        command.addAll(List.of("-cp", System.getProperty("java.class.path"), "standin.Console"));
-        Process game = new ProcessBuilder(command).directory(dir.toFile()).redirectErrorStream(true).start();
-        try (OutputStream in = game.getOutputStream()) {
-            in.write(input.getBytes(StandardCharsets.UTF_8));
-        }
-        String out = new String(game.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertEquals(0, game.waitFor(), out);
-        return out;
     }
 
     /** J34: at low sanity in phase 3, F3 now and then shows X and Z off by up to 2000, Y true. */

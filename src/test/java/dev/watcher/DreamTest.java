@@ -29,8 +29,8 @@ class DreamTest {
     /** "tp" next to the last figure added (one block east of it). */
     private static String besideFigure(List<String> lines) {
         List<String> added = Play.matching(lines, "added minecraft:mannequin at ");
-        String[] at = added.get(added.size() - 1).split(" at ")[1].split(" ");
-        return "tp " + (Double.parseDouble(at[0]) + 1) + " " + at[1] + " " + at[2];
+        double[] at = Play.position(added.get(added.size() - 1));
+        return "tp " + (at[0] + 1) + " " + at[1] + " " + at[2];
     }
 
     /** J23: a night's sleep skips the night and restores 6 sanity; from phase 3 at sanity 6 or less it is refused. */

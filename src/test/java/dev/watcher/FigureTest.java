@@ -44,8 +44,7 @@ class FigureTest {
     private static double[] where(List<String> lines) {
         List<String> added = Play.matching(lines, "added minecraft:mannequin");
         assertTrue(!added.isEmpty(), lines.toString());
-        String[] w = added.get(added.size() - 1).split(" ");
-        return new double[]{Double.parseDouble(w[4]), Double.parseDouble(w[5]), Double.parseDouble(w[6])};
+        return Play.position(added.get(added.size() - 1));
     }
 
     /** Puts the player at 0 64 0 looking at the head of a figure on the same ground. */

@@ -10,12 +10,6 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 class HallucinationTest {
-    /** The X, Y, Z printed after " at " in a line. */
-    private static double[] at(String line) {
-        String[] w = line.substring(line.indexOf(" at ") + 4).split(" ");
-        return new double[]{Double.parseDouble(w[0]), Double.parseDouble(w[1]), Double.parseDouble(w[2])};
-    }
-
     /** The one line with the text. */
     private static String one(List<String> lines, String text) {
         List<String> found = matching(lines, text);
@@ -33,10 +27,10 @@ class HallucinationTest {
             play.run("join");
             List<String> lines = play.run("/watcher test hear");
             assertTrue(lines.contains("[chat] Played a sound near you."), lines.toString());
-            assertTrue(at(one(lines, "[sound]"))[2] < 0, lines.toString()); // facing +z: behind is -z
+            assertTrue(Play.position(one(lines, "[sound]"))[2] < 0, lines.toString()); // facing +z: behind is -z
 
             lines = play.run("/watcher test glimpse", "wait 13");
-            double[] figure = at(one(lines, "[world] added minecraft:mannequin"));
+            double[] figure = Play.position(one(lines, "[world] added minecraft:mannequin"));
             double away = Math.hypot(figure[0], figure[2]);
             assertTrue(away >= 6 && away <= 12 && Math.abs(figure[0]) > Math.abs(figure[2]), lines.toString());
             assertTrue(lines.contains("[chat] Something is at the edge of your view."), lines.toString());
@@ -60,7 +54,7 @@ class HallucinationTest {
     void glimpseGoesWhenLookedAtAndFurnitureOnlyOutOfView() {
         try (Play play = new Play()) {
             play.run("join");
-            double[] figure = at(one(play.run("/watcher test glimpse"), "added minecraft:mannequin"));
+            double[] figure = Play.position(one(play.run("/watcher test glimpse"), "added minecraft:mannequin"));
             float yaw = (float) Math.toDegrees(Math.atan2(-figure[0], figure[2]));
             List<String> lines = play.run("tp 0 64 0 " + yaw + " 0", "wait 3");
             assertEquals(1, matching(lines, "removed minecraft:mannequin").size(), lines.toString());
@@ -152,10 +146,10 @@ class HallucinationTest {
             List<String> lines = play.run("/watcher test reflect", "place 2 64 0 stone", "wait 38");
             assertTrue(lines.contains("[chat] Break or place a block, then listen for a few seconds."), lines.toString());
             assertTrue(matching(lines, "[sound]").isEmpty(), lines.toString());
-            assertTrue(at(one(play.run("wait 61"), "[sound] minecraft:block.stone.place blocks"))[2] < -3);
+            assertTrue(Play.position(one(play.run("wait 61"), "[sound] minecraft:block.stone.place blocks"))[2] < -3);
 
             play.run("/watcher test reflect", "break 2 64 0");
-            assertTrue(at(one(play.run("wait 100"), "[sound] minecraft:block.stone.break blocks"))[2] < -3);
+            assertTrue(Play.position(one(play.run("wait 100"), "[sound] minecraft:block.stone.break blocks"))[2] < -3);
         }
     }
 

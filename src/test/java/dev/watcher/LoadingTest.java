@@ -1,32 +1,18 @@
 package dev.watcher;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class LoadingTest {
-    /** J1: the game started as the README starts it loads the mod, and the accessor mixin renames the world once. */
+    /** J1: a new game loads the mod through its entrypoints, and the accessor mixin renames the world once. */
     @Test
-    void theGameLoadsTheModAndItsMixins() throws Exception {
-        Path base = Path.of(System.getProperty("basedir", "."));
-        String cp = base.resolve("target/classes") + File.pathSeparator + base.resolve("target/lib/*");
-        Process game = new ProcessBuilder("java", "-javaagent:" + base.resolve("target/watcher-agent.jar"), "-cp", cp,
-                "standin.Console").redirectErrorStream(true).start();
-        try (OutputStream in = game.getOutputStream()) {
-            in.write("join\n/watcher test worldname\n/watcher test worldname\n".getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        game.getInputStream().transferTo(out);
-        assertEquals(0, game.waitFor());
-        String printed = out.toString(StandardCharsets.UTF_8);
+    void theGameLoadsTheModAndItsMixins(@TempDir Path dir) throws Exception {
+        String printed = Play.fresh(dir, "join\n/watcher test worldname\n/watcher test worldname\n");
         assertTrue(printed.contains("Watcher loaded"), printed);
         assertTrue(printed.contains("[chat] This world is now called \"New World?\"."), printed);
         assertTrue(printed.contains("[chat] {red} Not possible here."), printed);

@@ -1,5 +1,11 @@
 package dev.watcher;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.OutputStream;
+import java.lang.management.ManagementFactory;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,6 +31,28 @@ final class Play implements AutoCloseable {
         List<String> found = new ArrayList<>();
         for (String line : lines) if (line.contains(text)) found.add(line);
         return found;
+    }
+
+    /** The X, Y, Z printed after " at " in a line. */
+    static double[] position(String line) {
+        String[] w = line.substring(line.indexOf(" at ") + 4).split(" ");
+        return new double[]{Double.parseDouble(w[0]), Double.parseDouble(w[1]), Double.parseDouble(w[2])};
+    }
+
+    /** Runs the console game in a new JVM (with this JVM's agent and class path) in the folder; what it printed. */
+    static String fresh(Path dir, String input) throws Exception {
+        List<String> command = new ArrayList<>(List.of("java"));
+        for (String arg : ManagementFactory.getRuntimeMXBean().getInputArguments()) {
+            if (arg.startsWith("-javaagent")) command.add(arg);
+        }
+        command.addAll(List.of("-cp", System.getProperty("java.class.path"), "standin.Console"));
+        Process game = new ProcessBuilder(command).directory(dir.toFile()).redirectErrorStream(true).start();
+        try (OutputStream in = game.getOutputStream()) {
+            in.write(input.getBytes(StandardCharsets.UTF_8));
+        }
+        String out = new String(game.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertEquals(0, game.waitFor(), out);
+        return out;
     }
 
     @Override
