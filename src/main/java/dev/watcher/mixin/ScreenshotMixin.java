@@ -2,25 +2,27 @@ package dev.watcher.mixin;
 
 import dev.watcher.client.Glitch;
 
-import java.nio.file.Path;
+import java.util.function.Consumer;
 
-import net.minecraft.Screenshot;
 import net.minecraft.class_1011;
+import net.minecraft.class_318;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
-import org.spongepowered.asm.mixin.injection.Inject;
-import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+import org.spongepowered.asm.mixin.injection.ModifyVariable;
 
 /**
  * Passes each screenshot through Glitch before it is saved, so at low sanity
  * some of them carry the dark figure.
  */
-@Mixin(Screenshot.class)
+@Mixin(class_318.class)
 public class ScreenshotMixin {
-    @Inject(method = "save", at = @At("HEAD"))
-    private static void watcher$haunt(class_1011 image, Path file, CallbackInfo info) {
-        // Painted into the grabbed image itself, so the saved file carries the figure.
-        Glitch.hauntScreenshot(image);
+    @ModifyVariable(method = "method_1663", at = @At("HEAD"), argsOnly = true)
+    private static Consumer<class_1011> watcher$haunt(Consumer<class_1011> callback) {
+        // Painted into the grabbed image itself before the callback saves it, so the file carries the figure.
+        return image -> {
+            Glitch.hauntScreenshot(image);
+            callback.accept(image);
+        };
     }
 }

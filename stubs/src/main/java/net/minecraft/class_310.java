@@ -27,6 +27,7 @@ public class class_310 implements Executor {
     private final class_9779 deltaTracker = new class_9779(1.0f);
     private final class_897 entityRenderer = new class_897();
     private final class_11621 debugPosition = new class_11621();
+    private final class_276 mainRenderTarget = new class_276(class_332.WIDTH, class_332.HEIGHT);
     private final Queue<Runnable> tasks = new ArrayDeque<>();
     private class_437 screen;
     private MinecraftServer server;
@@ -189,6 +190,11 @@ public class class_310 implements Executor {
         shownNameTag = nameTag;
     }
 
+    /** getMainRenderTarget. */
+    public class_276 method_1522() {
+        return mainRenderTarget;
+    }
+
     public class_332 getLastFrame() {
         return lastFrame;
     }
@@ -205,7 +211,7 @@ public class class_310 implements Executor {
                 field_1690.field_1842 = !field_1690.field_1842;
                 Out.line("hud", field_1690.field_1842 ? "gui hidden" : "gui shown");
             }
-            case "F2" -> Screenshot.grab(this);
+            case "F2" -> class_318.method_1663(method_1522(), class_318::save);
             case "F3" -> {
                 field_1690.showDebug = !field_1690.showDebug;
                 if (!field_1690.showDebug && shownDebugLine != null) Out.line("debug", "(closed)");
