@@ -29,8 +29,8 @@ public final class PeekMath {
         }
         double side = leftSide ? 0.5 : -0.5;
         // Step along the trunk-player axis, then offset sideways. Perpendicular is (-dz, dx).
-        double x = trunkX + dx - dz * side;
-        double z = trunkZ + dz + dx * side;
+        double x = trunkX - dx - dz * side;
+        double z = trunkZ - dz + dx * side;
         return new XZ(x, z);
     }
 

@@ -105,6 +105,12 @@ class FigureTest {
             double[] at = where(lines);
             long away = Math.round(Math.hypot(at[0], at[2]));
             assertTrue(away >= 32 && away <= 41, lines.toString());
+            double trunk = Double.MAX_VALUE;
+            for (int k = 0; k < 24; k++) {
+                double angle = Math.PI * (k + 36 / 40.0) / 12, x = Math.round(36 * Math.cos(angle)) + 0.5, z = Math.round(36 * Math.sin(angle)) + 0.5;
+                if (Math.hypot(x - at[0], z - at[2]) < 1.2) trunk = Math.hypot(x, z);
+            }
+            assertTrue(Math.hypot(at[0], at[2]) < trunk - 0.5, "steps out toward the player: " + lines);
             has(lines, String.format("[chat] Watcher spawned at %d, 64, %d (%d blocks away).", (int) Math.floor(at[0]), (int) Math.floor(at[2]), away));
             lines = play.run("/watcher clear", "/watcher clear", "/watcher stage 5", "/watcher spawn");
             count(lines, "removed minecraft:mannequin", 1);
