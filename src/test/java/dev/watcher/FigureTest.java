@@ -20,14 +20,19 @@ class FigureTest {
         List<String> a = new ArrayList<>(List.of("join"));
         for (int k = 0; k < 24; k++) {
             for (int r : new int[]{20, 36}) {
-                double angle = Math.PI * (k + r / 40.0) / 12;
-                long x = Math.round(r * Math.cos(angle)), z = Math.round(r * Math.sin(angle));
+                long x = trunk(k, r)[0], z = trunk(k, r)[1];
                 a.add("fill " + x + " 64 " + z + " " + x + " 65 " + z + " oak_log");
                 a.add("setblock " + x + " 66 " + z + " oak_leaves");
             }
         }
         a.addAll(List.of(more));
         return a.toArray(String[]::new);
+    }
+
+    /** The x and z of the k-th forest trunk on the ring of radius r. */
+    private static long[] trunk(int k, int r) {
+        double angle = Math.PI * (k + r / 40.0) / 12;
+        return new long[]{Math.round(r * Math.cos(angle)), Math.round(r * Math.sin(angle))};
     }
 
     /** Waits until a figure is added; returns the lines printed. */
@@ -107,7 +112,7 @@ class FigureTest {
             assertTrue(away >= 32 && away <= 41, lines.toString());
             double trunk = Double.MAX_VALUE;
             for (int k = 0; k < 24; k++) {
-                double angle = Math.PI * (k + 36 / 40.0) / 12, x = Math.round(36 * Math.cos(angle)) + 0.5, z = Math.round(36 * Math.sin(angle)) + 0.5;
+                double x = trunk(k, 36)[0] + 0.5, z = trunk(k, 36)[1] + 0.5;
                 if (Math.hypot(x - at[0], z - at[2]) < 1.2) trunk = Math.hypot(x, z);
             }
             assertTrue(Math.hypot(at[0], at[2]) < trunk - 0.5, "steps out toward the player: " + lines);
