@@ -170,13 +170,13 @@ public final class Dream {
         player.method_5684(true);
         if (homecoming != null) {
             class_243 origin = homecoming.start();
-            player.method_48105(dream, origin.field_1352, origin.field_1351, origin.field_1350, java.util.Set.of(), homecoming.yawToHouse(origin), 0.0f, false);
+            player.method_48105(dream, origin.field_1352, origin.field_1351, origin.field_1350, Set.of(), homecoming.yawToHouse(origin), 0.0f, false);
         } else {
             class_243 held = player.method_73189();
             // Mirrors x about the plane between bed column and its east neighbour: bed x 10, held
             // x 12.3 gives 8.7, matching the block mirror of x -> 2*bedX - x.
             double heldX = mirrored ? 2 * bed.method_10263() + 1 - held.field_1352 : held.field_1352;
-            player.method_48105(dream, heldX, held.field_1351, held.field_1350, java.util.Set.of(), player.method_36454(), player.method_36455(), false);
+            player.method_48105(dream, heldX, held.field_1351, held.field_1350, Set.of(), player.method_36454(), player.method_36455(), false);
             // Duration -1 makes the effect last until removed; restore removes it.
             player.method_6092(new class_1293(class_1294.field_38092, -1, 0, false, false));
         }
@@ -332,7 +332,7 @@ public final class Dream {
         // Restored to the bed block with a 0.6 lift so the player lands on top of it rather than
         // inside.
         player.method_48105(real, bed.method_10263() + 0.5, bed.method_10264() + 0.6, bed.method_10260() + 0.5,
-                java.util.Set.of(), player.method_36454(), 0.0f, false);
+                Set.of(), player.method_36454(), 0.0f, false);
 
         class_1661 inventory = player.method_31548();
         inventory.method_5448();

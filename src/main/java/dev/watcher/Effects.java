@@ -84,10 +84,8 @@ public final class Effects {
      * this player only.
      */
     public static void silence(class_3222 player) {
-        class_2770 stop = new class_2770(null, class_3419.field_15253);
-        player.field_13987.method_14364(stop);
-        stop = new class_2770(null, class_3419.field_15256);
-        player.field_13987.method_14364(stop);
+        player.field_13987.method_14364(new class_2770(null, class_3419.field_15253));
+        player.field_13987.method_14364(new class_2770(null, class_3419.field_15256));
     }
 
     public static void animalsStare(class_3222 player, class_1297 target) {
@@ -117,10 +115,9 @@ public final class Effects {
             // face turns back toward the player.
             float yaw = (float)(class_3532.method_15349(pos.field_1350 - player.method_23321(), pos.field_1352 - player.method_23317()) * (180.0F / (float)Math.PI)) - 90;
             class_2680 state = class_2246.field_10121.method_9564().method_11657(class_2508.field_11559, class_7718.method_45479(yaw + 180));
-            // The second check guards the cast. If no sign tile sits at the spot after the set,
-            // nothing is written and false comes back.
-            if (level.method_8652(blockPos, state, 3) && level.method_8321(blockPos) instanceof class_2625) {
-                class_2625 sign = (class_2625)level.method_8321(blockPos);
+            // If no sign tile sits at the spot after the set, nothing is written and false comes
+            // back.
+            if (level.method_8652(blockPos, state, 3) && level.method_8321(blockPos) instanceof class_2625 sign) {
                 class_5819 random = level.method_8409();
                 class_8242 front = new class_8242();
                 // Half the time the sign shows the player's floored feet position. Otherwise a
@@ -156,10 +153,9 @@ public final class Effects {
         class_2338 nearest = null;
         double best = Double.MAX_VALUE;
 
-        double distance;
         for(class_2338 pos : class_2338.method_10097(center.method_10069(-10, -5, -10), center.method_10069(10, 5, 10))) {
             if (isTorch(level, pos)) {
-                distance = pos.method_10262(center);
+                double distance = pos.method_10262(center);
                 if (distance < best) {
                     best = distance;
                     // The iterator reuses one mutable position, so it must be copied before it is
@@ -204,8 +200,7 @@ public final class Effects {
         for(class_2338 pos : class_2338.method_10097(around.method_10069(-16, -6, -16), around.method_10069(16, 6, 16))) {
             if (level.method_8477(pos)) {
                 class_2680 state = level.method_8320(pos);
-                if (state.method_26204() instanceof class_2323) {
-                    class_2323 door = (class_2323)state.method_26204();
+                if (state.method_26204() instanceof class_2323 door) {
                     if (class_2323.method_24796(state) && !door.method_30841(state) && state.method_11654(class_2323.field_10946) == class_2756.field_12607 && (behindBias || pos.method_10262(around) > 25 && isOutOfView(player, pos))) {
                         candidates.add(pos.method_10062());
                     }

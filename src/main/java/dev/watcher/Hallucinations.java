@@ -42,8 +42,8 @@ public final class Hallucinations {
     * Both maps are keyed by player UUID and live in static fields. They are emptied per player by
     * clear and for everyone by reset, which also releases the tracked entities.
     */
-   private static final Map<UUID, List<Hallucinations.Phantom>> PHANTOMS = new HashMap<>();
-   private static final Map<UUID, Hallucinations.PetStare> PET_STARES = new HashMap<>();
+   private static final Map<UUID, List<Phantom>> PHANTOMS = new HashMap<>();
+   private static final Map<UUID, PetStare> PET_STARES = new HashMap<>();
 
     private Hallucinations() {
     }
@@ -56,26 +56,26 @@ public final class Hallucinations {
      */
     public static void triggerRandom(class_3222 player, class_5819 random, int phase) {
         if (phase < 2) {
-            trigger(player, Hallucinations.Kind.SOUND);
+            trigger(player, Kind.SOUND);
         } else {
             float roll = random.method_43057();
-            if (!(roll < 0.15F) || !trigger(player, Hallucinations.Kind.PET)) {
+            if (!(roll < 0.15F) || !trigger(player, Kind.PET)) {
                 roll = random.method_43057();
-                Hallucinations.Kind kind;
+                Kind kind;
                 if (phase >= 3 && Sanity.get(player) <= 3) {
-                    kind = roll < 0.5F ? Hallucinations.Kind.SOUND : (roll < 0.8F ? Hallucinations.Kind.FIGURE : Hallucinations.Kind.MOB);
+                    kind = roll < 0.5F ? Kind.SOUND : (roll < 0.8F ? Kind.FIGURE : Kind.MOB);
                 } else {
-                    kind = roll < 0.65F ? Hallucinations.Kind.SOUND : Hallucinations.Kind.FIGURE;
+                    kind = roll < 0.65F ? Kind.SOUND : Kind.FIGURE;
                 }
 
                 if (!trigger(player, kind)) {
-                    trigger(player, Hallucinations.Kind.SOUND);
+                    trigger(player, Kind.SOUND);
                 }
             }
         }
     }
 
-    public static boolean trigger(class_3222 player, Hallucinations.Kind kind) {
+    public static boolean trigger(class_3222 player, Kind kind) {
         class_3218 level = player.method_51469();
         class_5819 random = level.method_8409();
         switch(kind) {
@@ -107,7 +107,7 @@ public final class Hallucinations {
     }
 
     public static void tick(class_3222 player) {
-        Hallucinations.PetStare stare = PET_STARES.get(player.method_5667());
+        PetStare stare = PET_STARES.get(player.method_5667());
         if (stare != null) {
             // The countdown runs only while the pet exists. It also stops navigation every tick so
             // the pet holds still while it stares.
@@ -119,14 +119,14 @@ public final class Hallucinations {
             }
         }
 
-        List<Hallucinations.Phantom> phantoms = PHANTOMS.get(player.method_5667());
+        List<Phantom> phantoms = PHANTOMS.get(player.method_5667());
         if (phantoms != null) {
             class_243 eye = player.method_33571();
             class_243 look = player.method_5720();
-            Iterator<Hallucinations.Phantom> it = phantoms.iterator();
+            Iterator<Phantom> it = phantoms.iterator();
 
             while(it.hasNext()) {
-                Hallucinations.Phantom phantom = it.next();
+                Phantom phantom = it.next();
                 class_1309 entity = phantom.entity;
                 // A phantom is dismissed if its entity was removed, if it is in another level than
                 // the player, or if the player is dead.
@@ -169,17 +169,17 @@ public final class Hallucinations {
             return false;
         } else {
             class_1321 pet = pets.get(random.method_43048(pets.size()));
-            double angle = random.method_43058() * 3.141592653589793 * 2;
+            double angle = random.method_43058() * Math.PI * 2;
             double distance = 3.0 + random.method_43058() * 2.0;
             class_243 point = pet.method_33571().method_1031(Math.cos(angle) * distance, 0.0, Math.sin(angle) * distance);
-            PET_STARES.put(player.method_5667(), new Hallucinations.PetStare(pet, point, class_3532.method_15395(random, 200, 400)));
+            PET_STARES.put(player.method_5667(), new PetStare(pet, point, class_3532.method_15395(random, 200, 400)));
             return true;
         }
     }
 
     public static void clear(class_3222 player) {
         PET_STARES.remove(player.method_5667());
-        List<Hallucinations.Phantom> phantoms = PHANTOMS.remove(player.method_5667());
+        List<Phantom> phantoms = PHANTOMS.remove(player.method_5667());
         if (phantoms != null) {
             phantoms.forEach(phantom -> WatcherManager.release(phantom.entity));
         }
@@ -282,7 +282,7 @@ public final class Hallucinations {
     private static boolean mob(class_3218 level, class_3222 player, class_243 pos, class_5819 random) {
         boolean creeper = random.method_43056();
         class_1299<? extends class_1308> type = creeper ? class_1299.field_6046 : class_1299.field_6091;
-        class_1308 mob = (class_1308)type.method_5883(level, class_3730.field_16462);
+        class_1308 mob = type.method_5883(level, class_3730.field_16462);
         if (mob == null) {
             return false;
         } else {
@@ -349,7 +349,7 @@ public final class Hallucinations {
                             return false;
                         }
 
-                        PHANTOMS.computeIfAbsent(player.method_5667(), uuid -> new ArrayList<>()).add(new Hallucinations.Phantom(figure, 14, true));
+                        PHANTOMS.computeIfAbsent(player.method_5667(), uuid -> new ArrayList<>()).add(new Phantom(figure, 14, true));
                         return true;
                     }
                 }
@@ -362,10 +362,10 @@ public final class Hallucinations {
     }
 
     private static void track(class_3222 player, class_1309 entity, int lifetime) {
-        PHANTOMS.computeIfAbsent(player.method_5667(), uuid -> new ArrayList<>()).add(new Hallucinations.Phantom(entity, lifetime, false));
+        PHANTOMS.computeIfAbsent(player.method_5667(), uuid -> new ArrayList<>()).add(new Phantom(entity, lifetime, false));
     }
 
-    public static enum Kind {
+    public enum Kind {
         SOUND,
         FIGURE,
         MOB,

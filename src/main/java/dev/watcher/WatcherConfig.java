@@ -60,8 +60,8 @@ public final class WatcherConfig {
      */
     public static final long SIGHTING_MEMORY_TICKS = 24000L * 3;
 
-    public static final dev.watcher.Escalation.Band WAKE_BAND =
-            new dev.watcher.Escalation.Band(10, 24);
+    public static final Escalation.Band WAKE_BAND =
+            new Escalation.Band(10, 24);
     public static final float WAKE_CHANCE = 0.35f;
     public static final float STUBBORN_CHANCE = 0.10f;
     public static final int STUBBORN_HOLD_TICKS = 60;

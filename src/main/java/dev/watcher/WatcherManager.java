@@ -81,7 +81,7 @@ public final class WatcherManager {
          */
         final ArrayDeque<double[]> homeTrail = new ArrayDeque<>();
         /** The player's last chat lines, used by the hauntings. */
-        final java.util.List<String> chatLines = new java.util.ArrayList<>();
+        final List<String> chatLines = new ArrayList<>();
         /** Game time of the last gaze sighting, for {@link Escalation} decay. */
         long lastSightingTime;
         class_11891 entity;
@@ -120,7 +120,7 @@ public final class WatcherManager {
         State s = stateOf(player);
         // Any earlier presence is removed first, so a player never has two figures at once.
         remove(s);
-        net.minecraft.class_3218 level = player.method_51469();
+        class_3218 level = player.method_51469();
         class_5819 random = level.method_8409();
 
         // Sightings are decayed before the band is chosen, so a long absence lowers how close the
@@ -128,8 +128,8 @@ public final class WatcherManager {
         s.sightings = Escalation.decayed(s.sightings, s.lastSightingTime, level.method_75260());
         int phase = test ? 3 : Progress.serverPhase(player);
         Escalation.Band band = Escalation.band(Phases.cappedSightings(phase, s.sightings));
-        java.util.Optional<class_243> spot = findSpot(level, player, random, variant, band);
-        if (spot.isEmpty()) return java.util.Optional.empty();
+        Optional<class_243> spot = findSpot(level, player, random, variant, band);
+        if (spot.isEmpty()) return Optional.empty();
 
         // A NORMAL figure early in the game or close by wears the player's own skin
         boolean closeEncounter = spot.get().method_1022(player.method_73189()) < 16.0;
@@ -140,7 +140,7 @@ public final class WatcherManager {
                 && (phase < 2 || closeEncounter)
                 ? Variant.ENCOUNTER : variant;
         class_11891 mannequin = createMannequin(level, player, spot.get(), profileTag(level, player, random, presentation));
-        if (mannequin == null) return java.util.Optional.empty();
+        if (mannequin == null) return Optional.empty();
 
         s.entity = mannequin;
         // Only a requested ENCOUNTER uses the encounter look rules; a NORMAL figure merely shown
@@ -180,7 +180,7 @@ public final class WatcherManager {
 
     /** Keeps the player's last six chat lines, each cut to 200 characters, for the hauntings. */
     public static void recordChat(class_3222 player, String text) {
-        java.util.List<String> lines = stateOf(player).chatLines;
+        List<String> lines = stateOf(player).chatLines;
         lines.add(text.length() > 200 ? text.substring(0, 200) : text);
         if (lines.size() > 6) lines.remove(0);
     }
@@ -232,9 +232,9 @@ public final class WatcherManager {
     }
 
     /** A copy of the positions (x, y, z, yaw, pitch) recorded near home. */
-    public static java.util.List<double[]> homeTrail(class_3222 player) {
+    public static List<double[]> homeTrail(class_3222 player) {
         // A new list is returned, so callers cannot change the stored trail.
-        return new java.util.ArrayList<>(stateOf(player).homeTrail);
+        return new ArrayList<>(stateOf(player).homeTrail);
     }
 
     /**
@@ -242,7 +242,7 @@ public final class WatcherManager {
      * keeping at most 900 entries.
      */
     private static void recordHome(class_3222 player, State s) {
-        java.util.Optional<class_2338> home = Haunting.home(player);
+        Optional<class_2338> home = Haunting.home(player);
         if (home.isEmpty() || player.method_6113()) return;
         double dx = player.method_23317() - home.get().method_10263();
         double dz = player.method_23321() - home.get().method_10260();
@@ -385,7 +385,7 @@ public final class WatcherManager {
             if (s.dreamDue && player.method_6113()
                     && player.method_7297() >= 95) {
                 s.dreamDue = false;
-                java.util.Optional<class_2338> bed = player.method_18398();
+                Optional<class_2338> bed = player.method_18398();
                 if (bed.isPresent()) {
                     // A dream that starts ends this player's tick, so the bedside watch, night
                     // skip and presence logic do not run while it begins.
@@ -472,7 +472,7 @@ public final class WatcherManager {
         if (s.entity != null || Progress.serverPhase(player) < 2) return;
 
         // A new death point in this dimension, 16 to 40 blocks away, gets one presence
-        java.util.Optional<net.minecraft.class_4208> death = player.method_43122();
+        Optional<net.minecraft.class_4208> death = player.method_43122();
         // Each death point gets one presence; deathUsed is set only when the distance is in range,
         // so a death too near or too far can still trigger once the player moves to 16 to 40
         // blocks away.
@@ -487,7 +487,7 @@ public final class WatcherManager {
         }
 
         // Away event: armed near home, may fire once the player is far away and home is out of view
-        java.util.Optional<class_2338> home = Haunting.home(player);
+        Optional<class_2338> home = Haunting.home(player);
         if (home.isEmpty()) return;
         double dist = Math.sqrt(home.get().method_10262(player.method_24515()));
         // Within 16 blocks the event is armed; it fires at most once per arming, and the 30% roll
@@ -516,7 +516,7 @@ public final class WatcherManager {
     }
 
     /** A standing spot at the player's last death point, if it is in this level. */
-    private static Optional<class_243> deathSpot(net.minecraft.class_3218 level, class_3222 player) {
+    private static Optional<class_243> deathSpot(class_3218 level, class_3222 player) {
         Optional<net.minecraft.class_4208> death = player.method_43122();
         if (death.isEmpty() || !death.get().comp_2207().equals(level.method_27983())) return Optional.empty();
         for (int dy : FEET_OFFSETS) {
@@ -531,8 +531,8 @@ public final class WatcherManager {
      * An older spot of the player's trail, 16 to 48 blocks away, where one can stand and which is
      * out of view.
      */
-    private static Optional<class_243> echoSpot(net.minecraft.class_3218 level, class_3222 player, State s) {
-        java.util.List<class_243> steps = new java.util.ArrayList<>(s.trail);
+    private static Optional<class_243> echoSpot(class_3218 level, class_3222 player, State s) {
+        List<class_243> steps = new ArrayList<>(s.trail);
         // Skip the twelve most recent steps
         for (int i = steps.size() - 1 - 12; i >= 0; i--) {
             class_243 spot = steps.get(i);
@@ -599,7 +599,7 @@ public final class WatcherManager {
     }
 
     /** Finds a standing spot by kind; the default search prefers dark spots at night or without sky. */
-    private static Optional<class_243> findSpot(net.minecraft.class_3218 level, class_3222 player,
+    private static Optional<class_243> findSpot(class_3218 level, class_3222 player,
                                                 class_5819 random, Variant variant, Escalation.Band band) {
         return switch (variant) {
             case DARK -> DarkSpotFinder.find(level, player, random, band);
@@ -626,7 +626,7 @@ public final class WatcherManager {
     }
 
     /** Standing spot two blocks behind the player, at feet level or one block below or above. */
-    private static Optional<class_243> behind(net.minecraft.class_3218 level, class_3222 player) {
+    private static Optional<class_243> behind(class_3218 level, class_3222 player) {
         // The yaw is cast to float radians; sin and cos with this sign convention put the point 2
         // blocks opposite the look direction.
         double yaw = player.method_36454() * (float) (Math.PI / 180.0);
@@ -724,7 +724,7 @@ public final class WatcherManager {
         }
 
         // Aftermath events, rolled from phase 2 on
-        net.minecraft.class_5819 random = player.method_51469().method_8409();
+        class_5819 random = player.method_51469().method_8409();
         int phase = Progress.serverPhase(player);
         // The item rename rolls separately, from phase 3 and two sightings on
         if (phase >= 3 && s.sightings >= 2 && random.method_43057() < 0.03f) {
@@ -777,14 +777,14 @@ public final class WatcherManager {
      * marked as owned.
      * @return the mannequin, or null if it could not be created
      */
-    static net.minecraft.class_1309 createFigure(net.minecraft.class_3218 level, class_3222 player,
+    static net.minecraft.class_1309 createFigure(class_3218 level, class_3222 player,
                                                  class_243 pos, boolean whiteEyes) {
         Variant kind = whiteEyes ? Variant.WHITE_EYES : Variant.ENCOUNTER;
         return createMannequin(level, player, pos, profileTag(level, player, level.method_8409(), kind));
     }
 
     /** Spawns an entity and marks it as owned, so the stale sweep leaves it alone. */
-    static boolean adopt(net.minecraft.class_3218 level, net.minecraft.class_1297 entity) {
+    static boolean adopt(class_3218 level, class_1297 entity) {
         // As in createMannequin, ownership comes first so the load handler sees the id during the
         // add; it is undone if the add fails.
         OWNED.add(entity.method_5667());
@@ -794,7 +794,7 @@ public final class WatcherManager {
     }
 
     /** Removes an owned entity from the owned set and discards it. */
-    static void release(net.minecraft.class_1297 entity) {
+    static void release(class_1297 entity) {
         OWNED.remove(entity.method_5667());
         if (!entity.method_31481()) entity.method_31472();
     }
@@ -816,7 +816,7 @@ public final class WatcherManager {
      * The mannequin's profile: usually the player's own skin; otherwise (always for WHITE_EYES) either
      * another online player's skin or the white-eyed texture.
      */
-    private static class_2520 profileTag(net.minecraft.class_3218 level, class_3222 player,
+    private static class_2520 profileTag(class_3218 level, class_3222 player,
                                          class_5819 random, Variant variant) {
         net.minecraft.class_6903<class_2520> ops = level.method_30349().method_57093(net.minecraft.class_2509.field_11560);
         boolean whiteEyes = variant == Variant.WHITE_EYES;
@@ -825,7 +825,7 @@ public final class WatcherManager {
         // player's skin when one exists.
         if (whiteEyes || (variant != Variant.ENCOUNTER && random.method_43057() < 0.15F)) {
             // Sometimes another online player's skin
-            java.util.List<class_3222> maskWearers = new java.util.ArrayList<>(
+            List<class_3222> maskWearers = new ArrayList<>(
                     level.method_8503().method_3760().method_14571());
             maskWearers.remove(player);
             if (!whiteEyes && !maskWearers.isEmpty() && random.method_43056()) {
@@ -835,10 +835,10 @@ public final class WatcherManager {
             }
             // Otherwise the fixed white-eyed texture
             net.minecraft.class_8685.class_11892 eyes = net.minecraft.class_8685.class_11892.method_74885(
-                    java.util.Optional.of(new net.minecraft.class_12079.class_10726(
+                    Optional.of(new net.minecraft.class_12079.class_10726(
                             net.minecraft.class_2960.method_60655("watcher", "entity/white_eyes"))),
-                    java.util.Optional.empty(), java.util.Optional.empty(),
-                    java.util.Optional.of(net.minecraft.class_7920.field_41123));
+                    Optional.empty(), Optional.empty(),
+                    Optional.of(net.minecraft.class_7920.field_41123));
             return net.minecraft.class_8685.class_11892.field_62523.codec()
                     .encodeStart(ops, eyes).getOrThrow();
         }
@@ -847,7 +847,7 @@ public final class WatcherManager {
                 .encodeStart(ops, net.minecraft.class_9296.method_73307(player.method_7334())).getOrThrow();
     }
 
-    private static class_11891 createMannequin(net.minecraft.class_3218 level, class_3222 player, class_243 pos,
+    private static class_11891 createMannequin(class_3218 level, class_3222 player, class_243 pos,
                                                class_2520 profile) {
         class_2487 nbt = new class_2487();
         nbt.method_10582("id", "minecraft:mannequin");
@@ -855,7 +855,7 @@ public final class WatcherManager {
         nbt.method_10556("hide_description", true);
         nbt.method_10556("immovable", true);
 
-        java.util.Optional<net.minecraft.class_1297> created = net.minecraft.class_1299.method_5892(
+        Optional<class_1297> created = net.minecraft.class_1299.method_5892(
                 net.minecraft.class_11352.method_71417(
                         net.minecraft.class_8942.field_60348, level.method_30349(), nbt),
                 level,
@@ -910,7 +910,7 @@ public final class WatcherManager {
         // New state starts with a spawn cooldown of 6000 to 16800 ticks and a fake join cooldown
         // of 48000 to 108000, so nothing is staged right after joining.
         return STATES.computeIfAbsent(player.method_5667(), uuid -> {
-            net.minecraft.class_5819 random = player.method_51469().method_8409();
+            class_5819 random = player.method_51469().method_8409();
             State state = new State();
             state.cooldown = randomCooldown(random);
             state.chatCooldown = class_3532.method_15395(random,

@@ -81,7 +81,7 @@ public class WatcherClient implements ClientModInitializer {
         // Two listeners on the same event, each checking the new screen independently.
         ScreenEvents.AFTER_INIT.register((client, screen, width, height) -> NoEscape.onScreenInit(client, screen));
         ScreenEvents.AFTER_INIT.register((client, screen, width, height) -> Consent.onScreenInit(client, screen));
-        ClientTickEvents.END_CLIENT_TICK.register(letter -> Letter.tick(letter));
+        ClientTickEvents.END_CLIENT_TICK.register(Letter::tick);
         // Wrap every listed vanilla hud element in the shake.
         for (class_2960 element : SHAKING_HUD_ELEMENTS) {
             // Each replacement wraps whatever element is currently registered under that id, so
@@ -130,7 +130,7 @@ public class WatcherClient implements ClientModInitializer {
      * Must be initialised before onInitializeClient reads it; static field initialisers run at
      * class load, which is earlier.
      */
-    private static final java.util.List<class_2960> SHAKING_HUD_ELEMENTS = java.util.List.of(
+    private static final List<class_2960> SHAKING_HUD_ELEMENTS = List.of(
         VanillaHudElements.CROSSHAIR,
         VanillaHudElements.SPECTATOR_MENU,
         VanillaHudElements.HOTBAR,
