@@ -27,10 +27,10 @@ public final class DarkSpotFinder {
         class_243 eye = player.method_33571();
         // Rays must travel at least this far to count; capped at 12 so wide bands still accept
         // nearer spots.
-        double minimum = Math.min(band.min(), 12);
+        double minimum = Math.min(band.min(), WatcherConfig.DARK_SPOT_MIN_DISTANCE);
         List<class_243> candidates = new ArrayList<>();
 
-        for (int casts = 0; casts < 80; casts++) {
+        for (int casts = 0; casts < WatcherConfig.DARK_SPOT_SAMPLES; casts++) {
             double angle = random.method_43058() * Math.PI * 2;
             // Pitch stays within a quarter radian either side of level, so rays run roughly
             // horizontal.
@@ -51,7 +51,7 @@ public final class DarkSpotFinder {
             for (int drop = 0; drop <= MAX_DROP; drop++) {
                 class_2338 feet = cast.method_10087(drop);
                 if (TreeFinder.canStandAt(level, feet)) {
-                    if (level.method_22339(feet) <= 3) {
+                    if (level.method_22339(feet) <= WatcherConfig.DARK_SPOT_MAX_LIGHT) {
                         candidates.add(class_243.method_24955(feet));
                     }
                     break;

@@ -309,7 +309,7 @@ public final class Dream {
         // Rounds up to the next multiple of 24000: time 30500 becomes 48000. At an exact multiple
         // it still skips a full day.
         real.method_29199((real.method_8532() / 24000L + 1L) * 24000L);
-        Sanity.set(player, 20);
+        Sanity.set(player, SanityRules.MAX);
 
         // Only reaching the figure completes a dream.
         if (reachedIt && counts) {

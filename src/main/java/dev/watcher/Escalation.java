@@ -22,6 +22,6 @@ public final class Escalation {
      * hour at 20 ticks per second.
      */
     public static int decayed(int sightings, long lastSighting, long now) {
-        return now - lastSighting > 72000L ? 0 : sightings;
+        return now - lastSighting > WatcherConfig.SIGHTING_MEMORY_TICKS ? 0 : sightings;
     }
 }

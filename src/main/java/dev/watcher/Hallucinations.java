@@ -62,7 +62,7 @@ public final class Hallucinations {
             if (!(roll < 0.15F) || !trigger(player, Kind.PET)) {
                 roll = random.method_43057();
                 Kind kind;
-                if (phase >= 3 && Sanity.get(player) <= 3) {
+                if (phase >= 3 && Sanity.get(player) <= SanityRules.CRITICAL) {
                     kind = roll < 0.5F ? Kind.SOUND : (roll < 0.8F ? Kind.FIGURE : Kind.MOB);
                 } else {
                     kind = roll < 0.65F ? Kind.SOUND : Kind.FIGURE;
@@ -135,16 +135,13 @@ public final class Hallucinations {
                     phantom.age++;
                     WatcherManager.face(entity, player);
                     class_243 to = entity.method_33571().method_1020(eye);
-                    // These checks repeat the values of GAZE_DEGREES, GAZE_HOLD_TICKS and
-                    // VANISH_DISTANCE as literals. Changing a constant alone will not change the
-                    // behaviour.
-                    boolean watching = PeekMath.angleDegrees(look.field_1352, look.field_1351, look.field_1350, to.field_1352, to.field_1351, to.field_1350) < 20.0;
+                    boolean watching = PeekMath.angleDegrees(look.field_1352, look.field_1351, look.field_1350, to.field_1352, to.field_1351, to.field_1350) < GAZE_DEGREES;
                     phantom.gazeTicks = watching ? phantom.gazeTicks + 1 : 0;
                     // Fixed phantoms ignore gaze and distance and end only by age. Others end
                     // after 3 straight ticks within 20 degrees of the look, or when closer than 4
                     // blocks.
                     dismiss = phantom.age >= phantom.lifetime
-                        || !phantom.fixed && (phantom.gazeTicks >= 3 || entity.method_5739(player) < 4.0);
+                        || !phantom.fixed && (phantom.gazeTicks >= GAZE_HOLD_TICKS || entity.method_5739(player) < VANISH_DISTANCE);
                 }
 
                 if (dismiss) {
@@ -205,7 +202,7 @@ public final class Hallucinations {
             class_2498 ground = level.method_8320(player.method_24515().method_10074()).method_26231();
             boolean sky = level.method_8311(player.method_24515());
             boolean night = !sky || level.method_23886();
-            boolean critical = Sanity.get(player) <= 3;
+            boolean critical = Sanity.get(player) <= SanityRules.CRITICAL;
             List<class_3414> pool = new ArrayList<>();
 
             // The step sound is added four times to weight it. Underground adds two copies of the
@@ -289,7 +286,7 @@ public final class Hallucinations {
             mob.method_5977(true);
             mob.method_5803(true);
             mob.method_5684(true);
-            mob.method_5780("watcher");
+            mob.method_5780(WatcherManager.TAG);
             mob.method_5808(pos.field_1352, pos.field_1351, pos.field_1350, 0.0F, 0.0F);
             WatcherManager.face(mob, player);
             if (!WatcherManager.adopt(level, mob)) {

@@ -368,10 +368,10 @@ final class Homecoming {
                 class_2338 base = p.method_10084();
                 // Flag 18 updates clients and skips neighbour updates, so the placed blocks do not
                 // trigger physics.
-                for (int h = 0; h < 5; h++) dream.method_8652(base.method_10086(h), trunk, 18);
+                for (int h = 0; h < 5; h++) dream.method_8652(base.method_10086(h), trunk, QUIET);
                 for (class_2338 l : class_2338.method_10097(base.method_10069(-2, 3, -2), base.method_10069(2, 5, 2))) {
                     // Leaves only fill air, so existing blocks are never overwritten.
-                    if (dream.method_22347(l)) dream.method_8652(l, leaf, 18);
+                    if (dream.method_22347(l)) dream.method_8652(l, leaf, QUIET);
                 }
                 addRetreat(dream, out, base, bed);
                 break;

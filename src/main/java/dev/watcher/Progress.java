@@ -68,7 +68,7 @@ public final class Progress {
     public static int serverPhase(class_3222 player) {
         if (Dream.atPeace(player)) return 0;
         // The tag pins phase 4 over time and sightings; setPhase clears it below 4.
-        if (player.method_5752().contains("watcher_encountered"))
+        if (player.method_5752().contains(WatcherConfig.ENCOUNTERED_TAG))
             return 4; // already met the Watcher
         return Phases.of(player.getAttachedOrElse(PLAY_TICKS, 0), player.getAttachedOrElse(SIGHTINGS, 0));
     }
@@ -99,7 +99,7 @@ public final class Progress {
         // Entry ticks alone reach the phase exactly, because sightings are reset to 0.
         player.setAttached(PLAY_TICKS, Phases.ticksFor(phase));
         player.setAttached(SIGHTINGS, 0);
-        if (phase < 4) player.method_5738("watcher_encountered");
+        if (phase < 4) player.method_5738(WatcherConfig.ENCOUNTERED_TAG);
         sync(player);
     }
 

@@ -72,15 +72,15 @@ public final class SanityRules {
         if (watched) return 1.0f;
         int below = SHAKE_BELOW - clamp(sanity);
         if (below <= 0) return 0f;
-        // This assumes SHAKE_BELOW is 10; e.g. sanity 5 gives 0.4.
-        return 0.8f * below / 10.0f;
+        // E.g. sanity 5 gives 0.4.
+        return 0.8f * below / (float) SHAKE_BELOW;
     }
 
     /** Hallucination chance per second: none above {@link #LOW}, rising from 0.004 to 0.02 at zero. */
     public static float hallucinationChancePerSecond(int sanity) {
         // The raw value is compared, so a negative sanity is clamped to 0 and gives the full 0.02.
         if (sanity > LOW) return 0f;
-        return 0.004f + 0.016f * (LOW - clamp(sanity)) / 6.0f;
+        return 0.004f + 0.016f * (LOW - clamp(sanity)) / (float) LOW;
     }
 
     /** How many clicks quitting takes: three at low sanity, otherwise one. */

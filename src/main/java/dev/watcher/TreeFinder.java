@@ -42,7 +42,7 @@ public final class TreeFinder {
 
         // Fixed sample count bounds the work per call; columns may repeat, so the same tree can be
         // added more than once and is then more likely to be picked.
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < WatcherConfig.COLUMN_SAMPLES; i++) {
             // Angle is uniform over the full circle and distance uniform between the band limits,
             // so samples are not uniform by area: nearer rings get more samples per block.
             double angle = random.method_43058() * Math.PI * 2.0;
@@ -65,7 +65,7 @@ public final class TreeFinder {
             // as outside the player's view.
             double angleToTree = PeekMath.angleDegrees(view.field_1352, view.field_1351, view.field_1350,
                     toSpot.field_1352, toSpot.field_1351, toSpot.field_1350);
-            (angleToTree > 60.0 ? outsideViewNear : anySafeSpot).add(spot);
+            (angleToTree > WatcherConfig.OUT_OF_VIEW_DEGREES ? outsideViewNear : anySafeSpot).add(spot);
         }
 
         // Any spot outside the view wins over every spot inside it; only if none is outside does

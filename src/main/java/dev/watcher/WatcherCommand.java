@@ -41,7 +41,7 @@ public final class WatcherCommand {
                         .then(class_2170.method_9247("reset").executes(WatcherCommand::resetPeace)))
                 .then(class_2170.method_9247("sanity")
                         .executes(WatcherCommand::showSanity)
-                        .then(class_2170.method_9244("value", IntegerArgumentType.integer(0, 20))
+                        .then(class_2170.method_9244("value", IntegerArgumentType.integer(0, SanityRules.MAX))
                                 .executes(WatcherCommand::setSanity)));
 
         // Debug actions, registered as children of the same permission-gated root under /watcher
@@ -70,7 +70,7 @@ public final class WatcherCommand {
                         .then(class_2170.method_9247("nametag").executes(context -> arm(context, "nametag")))
                         .then(class_2170.method_9247("letter").executes(context -> arm(context, "letter")))
                         .then(class_2170.method_9247("dream").executes(context -> dream(context, 0))
-                                .then(class_2170.method_9244("stage", IntegerArgumentType.integer(1, 4))
+                                .then(class_2170.method_9244("stage", IntegerArgumentType.integer(1, DreamRules.LAST_STAGE))
                                         .executes(context -> dream(context,
                                                 IntegerArgumentType.getInteger(context, "stage")))))
                         .then(class_2170.method_9247("dreamend").executes(WatcherCommand::dreamEnd))
@@ -137,7 +137,7 @@ public final class WatcherCommand {
 
     private static int showSanity(CommandContext<class_2168> context) throws CommandSyntaxException {
         class_3222 player = context.getSource().method_9207();
-        return ok(context, String.format("Sanity: %d/%d.", Sanity.get(player), 20));
+        return ok(context, String.format("Sanity: %d/%d.", Sanity.get(player), SanityRules.MAX));
     }
 
     private static int setSanity(CommandContext<class_2168> context) throws CommandSyntaxException {

@@ -132,7 +132,7 @@ public final class WatcherManager {
         if (spot.isEmpty()) return Optional.empty();
 
         // A NORMAL figure early in the game or close by wears the player's own skin
-        boolean closeEncounter = spot.get().method_1022(player.method_73189()) < 16.0;
+        boolean closeEncounter = spot.get().method_1022(player.method_73189()) < WatcherConfig.BLACK_SKIN_MIN_DISTANCE;
         // NORMAL is shown with the ENCOUNTER profile, which is the player's own skin, below phase
         // 2 or within 16 blocks; the behaviour stays NORMAL because s.encounter follows the
         // requested variant.
@@ -150,7 +150,7 @@ public final class WatcherManager {
         // NORMAL from phase 2 on.
         s.stubborn = variant == Variant.STUBBORN
                 || (variant == Variant.NORMAL && phase >= 2
-                && random.method_43057() < 0.1F);
+                && random.method_43057() < WatcherConfig.STUBBORN_CHANCE);
         s.test = test;
         // Kept for the sign aftermath when the figure vanishes.
         s.playerPosAtSpawn = player.method_73189();
@@ -182,7 +182,7 @@ public final class WatcherManager {
     public static void recordChat(class_3222 player, String text) {
         List<String> lines = stateOf(player).chatLines;
         lines.add(text.length() > 200 ? text.substring(0, 200) : text);
-        if (lines.size() > 6) lines.remove(0);
+        if (lines.size() > WatcherConfig.CHAT_LINES_KEPT) lines.remove(0);
     }
 
     /**
@@ -215,18 +215,18 @@ public final class WatcherManager {
 
     /** Whether the player may skip the night: not from phase 3 on with sanity of 6 or less. */
     public static boolean allowNightSkip(class_3222 player) {
-        return Sanity.get(player) > 6
+        return Sanity.get(player) > SanityRules.LOW
                 || Progress.serverPhase(player) < 3;
     }
 
     /** Someone falls asleep: rolls the dream (phase 4 and up) and the bedside watch (phase 2 and up). */
     public static void onStartSleeping(class_3222 player) {
         if (Progress.serverPhase(player) >= 4
-                && player.method_51469().method_8409().method_43057() < 0.34F) {
+                && player.method_51469().method_8409().method_43057() < WatcherConfig.DREAM_CHANCE) {
             stateOf(player).dreamDue = true;
         }
         if (Progress.serverPhase(player) >= 2
-                && player.method_51469().method_8409().method_43057() < 0.2F) {
+                && player.method_51469().method_8409().method_43057() < WatcherConfig.SLEEP_WATCH_CHANCE) {
             stateOf(player).sleepWatch = true;
         }
     }
@@ -246,14 +246,13 @@ public final class WatcherManager {
         if (home.isEmpty() || player.method_6113()) return;
         double dx = player.method_23317() - home.get().method_10263();
         double dz = player.method_23321() - home.get().method_10260();
-        // 100 is 10 squared: only positions within 10 blocks horizontally are kept, with height
-        // ignored.
-        if (dx * dx + dz * dz > 100.0) return;
+        // Only positions within 10 blocks horizontally are kept, with height ignored.
+        if (dx * dx + dz * dz > WatcherConfig.HOME_TRAIL_RADIUS * WatcherConfig.HOME_TRAIL_RADIUS) return;
         s.homeTrail.addLast(new double[]{player.method_23317(), player.method_23318(), player.method_23321(),
                 player.method_36454(), player.method_36455()});
         // One entry every other tick with a cap of 900 keeps about 1800 ticks of movement near
         // home.
-        if (s.homeTrail.size() > 900) s.homeTrail.removeFirst();
+        if (s.homeTrail.size() > WatcherConfig.HOME_TRAIL_LENGTH) s.homeTrail.removeFirst();
     }
 
     /** A dream has ended: removes the presence and starts a hush. */
@@ -282,11 +281,11 @@ public final class WatcherManager {
         // A pending echo is never replaced by a new sound; the delay has to run out first.
         if (s.echoDelay > 0 || Dream.atPeace(player) || Dream.isDreaming(player)) return;
         class_5819 random = player.method_51469().method_8409();
-        // The 4% chance applies only outside a hush, with no presence and when method_68878 is
-        // false; a forced echo skips all three conditions.
+        // The 4% chance applies only outside a hush, with no presence and outside creative mode;
+        // a forced echo skips all three conditions.
         boolean rollHit = s.quiet <= 0 && s.entity == null
                 && !player.method_68878()
-                && random.method_43057() < 0.04F;
+                && random.method_43057() < WatcherConfig.REFLECTION_CHANCE;
         if (s.echoForced || rollHit) {
             s.echoForced = false;
             s.echoSound = sound;
@@ -313,10 +312,10 @@ public final class WatcherManager {
             s.restless = false;
             return;
         }
-        Sanity.add(player, 6);
+        Sanity.add(player, SanityRules.SLEEP_GAIN);
         if (s.entity != null || player.method_7325()) return;
         if (Progress.serverPhase(player) < 2
-                || player.method_51469().method_8409().method_43057() >= 0.35F) {
+                || player.method_51469().method_8409().method_43057() >= WatcherConfig.WAKE_CHANCE) {
             return;
         }
         spawn(player, Variant.WAKE, false);
@@ -345,7 +344,7 @@ public final class WatcherManager {
                 Hallucinations.clear(player);
                 Watched.set(player, false);
                 if (Dream.atPeace(player)) {
-                    Sanity.set(player, 20);
+                    Sanity.set(player, SanityRules.MAX);
                 }
                 Progress.sync(player);
                 continue;
@@ -366,7 +365,7 @@ public final class WatcherManager {
                 if (s.quiet <= 0 && s.entity == null
                         && Progress.serverPhase(player) >= 3) {
                     s.chatCooldown = class_3532.method_15395(random,
-                            48000, 108000);
+                            WatcherConfig.MIN_CHAT_TICKS, WatcherConfig.MAX_CHAT_TICKS);
                     Effects.fakeJoin(player);
                     hush(s, random);
                 } else {
@@ -425,14 +424,14 @@ public final class WatcherManager {
                 // before spawnNaturally, so a search that finds no spot still waits a full
                 // cooldown.
                 s.cooldown = SanityRules.scaleCooldown(randomCooldown(random), Sanity.get(player))
-                        * (Progress.serverPhase(player) >= 4 ? 3 : 1);
+                        * (Progress.serverPhase(player) >= 4 ? WatcherConfig.LATE_COOLDOWN_FACTOR : 1);
                 spawnNaturally(player, s, random);
             }
 
             Hallucinations.tick(player);
 
             // Watched once the current presence has stood for 300 ticks
-            Watched.set(player, s.entity != null && s.age >= 300);
+            Watched.set(player, s.entity != null && s.age >= WatcherConfig.VIGNETTE_DELAY_TICKS);
         }
     }
 
@@ -466,7 +465,7 @@ public final class WatcherManager {
         // Record the player's position on the ground every 100 ticks, keeping the last 24
         if (server.method_3780() % 100 == 0 && player.method_24828()) {
             s.trail.addLast(player.method_73189());
-            if (s.trail.size() > 24) s.trail.removeFirst();
+            if (s.trail.size() > WatcherConfig.TRAIL_LENGTH) s.trail.removeFirst();
         }
         // Death and away events only without a presence, from phase 2 on
         if (s.entity != null || Progress.serverPhase(player) < 2) return;
@@ -479,7 +478,7 @@ public final class WatcherManager {
         if (death.isPresent() && !death.get().equals(s.deathUsed)
                 && death.get().comp_2207().equals(player.method_51469().method_27983())) {
             double dist = Math.sqrt(death.get().comp_2208().method_10262(player.method_24515()));
-            if (dist >= 16.0 && dist <= 40.0) {
+            if (dist >= WatcherConfig.DEATH_MIN_DISTANCE && dist <= WatcherConfig.DEATH_MAX_DISTANCE) {
                 s.deathUsed = death.get();
                 spawn(player, Variant.DEATH, false);
                 return;
@@ -492,15 +491,15 @@ public final class WatcherManager {
         double dist = Math.sqrt(home.get().method_10262(player.method_24515()));
         // Within 16 blocks the event is armed; it fires at most once per arming, and the 30% roll
         // uses up the arming even when it misses.
-        if (dist < 16.0) {
+        if (dist < WatcherConfig.HOME_NEAR) {
             s.awayArmed = true;
             return;
         }
-        if (dist > 48.0 && s.awayArmed
+        if (dist > WatcherConfig.HOME_FAR && s.awayArmed
                 && Progress.serverPhase(player) < 4
                 && isOutOfView(player, home.get().method_46558())) {
             s.awayArmed = false;
-            if (s.quiet <= 0 && random.method_43057() < 0.3F
+            if (s.quiet <= 0 && random.method_43057() < WatcherConfig.AWAY_CHANCE
                     && Haunting.awayEvent(player, home.get(), s.chatLines, random)) {
                 hush(s, random);
             }
@@ -512,7 +511,7 @@ public final class WatcherManager {
         class_243 toTarget = target.method_1020(player.method_33571());
         class_243 look = player.method_5720();
         return PeekMath.angleDegrees(look.field_1352, look.field_1351, look.field_1350,
-                toTarget.field_1352, toTarget.field_1351, toTarget.field_1350) > 70.0;
+                toTarget.field_1352, toTarget.field_1351, toTarget.field_1350) > WatcherConfig.TRACE_VIEW_DEGREES;
     }
 
     /** A standing spot at the player's last death point, if it is in this level. */
@@ -534,7 +533,7 @@ public final class WatcherManager {
     private static Optional<class_243> echoSpot(class_3218 level, class_3222 player, State s) {
         List<class_243> steps = new ArrayList<>(s.trail);
         // Skip the twelve most recent steps
-        for (int i = steps.size() - 1 - 12; i >= 0; i--) {
+        for (int i = steps.size() - 1 - WatcherConfig.TRAIL_MIN_AGE; i >= 0; i--) {
             class_243 spot = steps.get(i);
             double dist = spot.method_1022(player.method_73189());
             if (dist < 16.0 || dist > 48.0) continue;
@@ -551,9 +550,9 @@ public final class WatcherManager {
         s.sanityPoints += SanityRules.pointsPerSecond(s.entity != null, light);
         // Points carry over between seconds and only whole hundreds reach sanity; integer division
         // rounds toward zero, so 250 adds 2 and leaves 50, and -150 adds -1 and leaves -50.
-        int whole = s.sanityPoints / 100;
+        int whole = s.sanityPoints / SanityRules.POINTS_PER_SANITY;
         if (whole != 0) {
-            s.sanityPoints -= whole * 100;
+            s.sanityPoints -= whole * SanityRules.POINTS_PER_SANITY;
             Sanity.add(player, whole);
         }
         int sanity = Sanity.get(player);
@@ -561,13 +560,13 @@ public final class WatcherManager {
         // No effects during a hush or while a presence stands
         if (s.quiet > 0 || s.entity != null) return;
 
-        if (sanity <= 3
+        if (sanity <= SanityRules.CRITICAL
                 && random.method_43057() < 0.01F) {
             Effects.heartbeat(player);
         }
         // From phase 4 on hallucinations are rarer
         float phaseFactor = Progress.serverPhase(player) >= 4
-                ? 0.3F : 1.0f;
+                ? WatcherConfig.LATE_HALLUCINATION_FACTOR : 1.0f;
         if (random.method_43057() < SanityRules.hallucinationChancePerSecond(sanity)
                 * phaseFactor) {
             Hallucinations.triggerRandom(player, random, Progress.serverPhase(player));
@@ -577,7 +576,7 @@ public final class WatcherManager {
 
     /** Starts a hush and pushes the spawn cooldown to at least its length. */
     private static void hush(State s, class_5819 random) {
-        s.quiet = class_3532.method_15395(random, 2400, 6000);
+        s.quiet = class_3532.method_15395(random, WatcherConfig.MIN_QUIET_TICKS, WatcherConfig.MAX_QUIET_TICKS);
         // Spawning stays blocked for at least the whole hush; a longer cooldown is kept as it is.
         s.cooldown = Math.max(s.cooldown, s.quiet);
     }
@@ -586,14 +585,14 @@ public final class WatcherManager {
     private static void spawnNaturally(class_3222 player, State s, class_5819 random) {
         int phase = Progress.serverPhase(player);
         boolean encounterDue = phase >= 3
-                && s.sightings >= 6
-                && !player.method_5752().contains("watcher_encountered")
-                && random.method_43057() < 0.25F;
+                && s.sightings >= WatcherConfig.ENCOUNTER_SIGHTINGS
+                && !player.method_5752().contains(WatcherConfig.ENCOUNTERED_TAG)
+                && random.method_43057() < WatcherConfig.ENCOUNTER_CHANCE;
         // If the encounter finds no spot it falls through to the echo roll and then to NORMAL, so
         // one call stages at most one figure.
         if (encounterDue && spawn(player, Variant.ENCOUNTER, false).isPresent()) return;
         // Echoes from phase 2 on
-        if (phase >= 2 && random.method_43057() < 0.25F
+        if (phase >= 2 && random.method_43057() < WatcherConfig.ECHO_CHANCE
                 && spawn(player, Variant.ECHO, false).isPresent()) return;
         spawn(player, Variant.NORMAL, false);
     }
@@ -612,7 +611,7 @@ public final class WatcherManager {
                 // sky.
                 boolean preferDark = level.method_23886() || !level.method_8311(player.method_24515());
                 Optional<class_243> found = Optional.empty();
-                if (preferDark && random.method_43057() < 0.4F) {
+                if (preferDark && random.method_43057() < WatcherConfig.DARK_SPOT_CHANCE) {
                     found = DarkSpotFinder.find(level, player, random, band);
                 }
                 if (found.isEmpty()) found = TreeFinder.find(level, player, random, band);
@@ -630,8 +629,8 @@ public final class WatcherManager {
         // The yaw is cast to float radians; sin and cos with this sign convention put the point 2
         // blocks opposite the look direction.
         double yaw = player.method_36454() * (float) (Math.PI / 180.0);
-        double x = player.method_23317() + Math.sin(yaw) * 2.0;
-        double z = player.method_23321() - Math.cos(yaw) * 2.0;
+        double x = player.method_23317() + Math.sin(yaw) * WatcherConfig.ENCOUNTER_DISTANCE;
+        double z = player.method_23321() - Math.cos(yaw) * WatcherConfig.ENCOUNTER_DISTANCE;
         for (int dy : FEET_OFFSETS) {
             class_2338 feet = class_2338.method_49637(x, player.method_23318() + dy, z);
             if (TreeFinder.canStandAt(level, feet))
@@ -669,13 +668,13 @@ public final class WatcherManager {
         // Gaze has to last 10 ticks in a row, or 60 for a stubborn figure; looking away resets the
         // count.
         int needed = s.stubborn
-                ? 60
-                : 10;
+                ? WatcherConfig.STUBBORN_HOLD_TICKS
+                : WatcherConfig.GAZE_HOLD_TICKS;
         if (s.gazeTicks >= needed) {
             vanish(player, s, Reason.GAZE);
-        } else if (mannequin.method_5739(player) < 8.0) {
+        } else if (mannequin.method_5739(player) < WatcherConfig.VANISH_DISTANCE) {
             vanish(player, s, Reason.NEAR);
-        } else if (s.age >= 1200) {
+        } else if (s.age >= WatcherConfig.LIFETIME_TICKS) {
             vanish(player, s, Reason.TIMEOUT);
         }
     }
@@ -686,19 +685,19 @@ public final class WatcherManager {
         class_243 toMannequin = mannequin.method_33571().method_1020(player.method_33571());
         class_243 look = player.method_5720();
         boolean looking = PeekMath.angleDegrees(look.field_1352, look.field_1351, look.field_1350,
-                toMannequin.field_1352, toMannequin.field_1351, toMannequin.field_1350) < 50.0;
+                toMannequin.field_1352, toMannequin.field_1351, toMannequin.field_1350) < WatcherConfig.ENCOUNTER_VIEW_DEGREES;
         s.gazeTicks = looking ? s.gazeTicks + 1 : 0;
-        if (s.gazeTicks >= 4) {
-            Sanity.add(player, -8);
+        if (s.gazeTicks >= WatcherConfig.ENCOUNTER_HOLD_TICKS) {
+            Sanity.add(player, -SanityRules.ENCOUNTER_COST);
             hush(s, player.method_51469().method_8409());
             // In test mode the encounter changes sanity and starts a hush, but leaves no tag and
             // keeps the world name, so it can be repeated.
             if (!s.test) {
-                player.method_5780("watcher_encountered");
+                player.method_5780(WatcherConfig.ENCOUNTERED_TAG);
                 Haunting.unsettleWorldName(player);
             }
             remove(s);
-        } else if (s.age >= 200) {
+        } else if (s.age >= WatcherConfig.ENCOUNTER_LIFETIME_TICKS) {
             remove(s);
         }
     }
@@ -715,11 +714,11 @@ public final class WatcherManager {
         if (reason == Reason.GAZE) {
             s.sightings++;
             s.lastSightingTime = player.method_51469().method_75260();
-            Sanity.add(player, -2);
+            Sanity.add(player, -SanityRules.SPOTTED_COST);
             Progress.addSighting(player);
         }
         if (reason == Reason.TIMEOUT && !everGazed) {
-            Sanity.add(player, -1);
+            Sanity.add(player, -SanityRules.UNSEEN_COST);
             Effects.footstep(player, stood);
         }
 
@@ -727,17 +726,17 @@ public final class WatcherManager {
         class_5819 random = player.method_51469().method_8409();
         int phase = Progress.serverPhase(player);
         // The item rename rolls separately, from phase 3 and two sightings on
-        if (phase >= 3 && s.sightings >= 2 && random.method_43057() < 0.03f) {
+        if (phase >= 3 && s.sightings >= 2 && random.method_43057() < WatcherConfig.RENAME_CHANCE) {
             Haunting.renameItem(player, random, false);
         }
         // Below phase 2 the roll is 1.0, which matches no band; the bands give a sign at 4%, a
         // torch at 10% and a door at 12%.
         float event = phase >= 2 ? random.method_43057() : 1.0f;
-        if (event < 0.04F) {
+        if (event < WatcherConfig.SIGN_CHANCE) {
             Effects.placeSign(player, stood, playerPosAtSpawn);
-        } else if (event < 0.14F) {
+        } else if (event < WatcherConfig.SIGN_CHANCE + WatcherConfig.TORCH_CHANCE) {
             Effects.removeTorch(player, stood, false);
-        } else if (event < 0.26F) {
+        } else if (event < WatcherConfig.SIGN_CHANCE + WatcherConfig.TORCH_CHANCE + WatcherConfig.DOOR_CHANCE) {
             Effects.openDoor(player, false);
         }
     }
@@ -753,7 +752,7 @@ public final class WatcherManager {
 
         class_243 look = player.method_5720();
         if (PeekMath.angleDegrees(look.field_1352, look.field_1351, look.field_1350,
-                toHead.field_1352, toHead.field_1351, toHead.field_1350) >= 8.0) return false;
+                toHead.field_1352, toHead.field_1351, toHead.field_1350) >= WatcherConfig.GAZE_DEGREES) return false;
 
         // Horizontal side vector perpendicular to the line of sight at head level
         double horizontal = Math.hypot(toHead.field_1352, toHead.field_1350);
@@ -823,7 +822,7 @@ public final class WatcherManager {
         // ENCOUNTER always uses the player's own skin. Otherwise 15% of figures, and every
         // WHITE_EYES, enter this branch; half of those without white eyes take another online
         // player's skin when one exists.
-        if (whiteEyes || (variant != Variant.ENCOUNTER && random.method_43057() < 0.15F)) {
+        if (whiteEyes || (variant != Variant.ENCOUNTER && random.method_43057() < WatcherConfig.WRONG_SKIN_CHANCE)) {
             // Sometimes another online player's skin
             List<class_3222> maskWearers = new ArrayList<>(
                     level.method_8503().method_3760().method_14571());
@@ -914,12 +913,12 @@ public final class WatcherManager {
             State state = new State();
             state.cooldown = randomCooldown(random);
             state.chatCooldown = class_3532.method_15395(random,
-                    48000, 108000);
+                    WatcherConfig.MIN_CHAT_TICKS, WatcherConfig.MAX_CHAT_TICKS);
             return state;
         });
     }
 
     private static int randomCooldown(class_5819 random) {
-        return class_3532.method_15395(random, 6000, 16800);
+        return class_3532.method_15395(random, WatcherConfig.MIN_SPAWN_TICKS, WatcherConfig.MAX_SPAWN_TICKS);
     }
 }

@@ -2,6 +2,7 @@ package dev.watcher.client;
 
 import dev.watcher.Progress;
 import dev.watcher.Sanity;
+import dev.watcher.SanityRules;
 
 import java.util.Random;
 
@@ -55,7 +56,7 @@ public final class Glitch {
     private static boolean lowSanity() {
         class_310 minecraft = class_310.method_1551();
         return minecraft.field_1724 != null
-                && Sanity.get(minecraft.field_1724) <= 6
+                && Sanity.get(minecraft.field_1724) <= SanityRules.LOW
                 && Progress.phase(minecraft.field_1724) >= 3;
     }
 
@@ -108,9 +109,8 @@ public final class Glitch {
 
         // Nearest matching entity in range
         class_1297 nearest = null;
-        // Squared distance, 64 * 64 = 4096, the same as DRIFT_RANGE squared, so no square roots
-        // are needed.
-        double best = 64.0 * 64.0;
+        // Squared distance, so no square roots are needed.
+        double best = DRIFT_RANGE * DRIFT_RANGE;
         for (class_1297 entity : minecraft.field_1687.method_18112()) {
             if (entity instanceof class_11891 && entity.method_5858(minecraft.field_1724) < best) {
                 best = entity.method_5858(minecraft.field_1724);

@@ -219,7 +219,7 @@ public class WatcherClient implements ClientModInitializer {
         // tick != eyesLastTick limits this to one roll per gui tick however many frames render;
         // the chance rises as sanity falls, for example 0.0006 at 6 and 0.0042 at 0.
         if (now >= eyesUntil && tick != eyesLastTick
-            && sanity <= 6 && Progress.phase(minecraft.field_1724) >= 3
+            && sanity <= SanityRules.LOW && Progress.phase(minecraft.field_1724) >= 3
             && SHAKE.nextFloat() < 0.0006f * (7 - sanity)) {
             // Seeding from the start time makes the position and duration a function of that
             // moment.
@@ -277,7 +277,7 @@ public class WatcherClient implements ClientModInitializer {
         int top = graphics.method_51443()
             - HudStatusBarHeightRegistry.getHeight(SANITY_BAR);
         // Low sanity shakes the whole bar on some ticks.
-        boolean shaking = sanity <= 6 && minecraft.field_1705.method_1738() % (sanity * 3 + 1) == 0;
+        boolean shaking = sanity <= SanityRules.LOW && minecraft.field_1705.method_1738() % (sanity * 3 + 1) == 0;
         // Reseed by the gui tick so the shake only advances once per tick,
         // not every rendered frame.
         SHAKE.setSeed(minecraft.field_1705.method_1738() * 312871L);
