@@ -147,7 +147,7 @@ public final class Effects {
      * out-of-view filter only applies in the wider 12-block fallback, which runs when no torch was
      * found nearby. Returns whether the block was removed, with no drop.
      */
-    public static boolean removeTorch(class_3222 player, class_243 playerFeet, boolean behindBias) {
+    public static boolean removeTorch(class_3222 player, class_243 playerFeet, boolean force) {
         class_3218 level = player.method_51469();
         class_2338 center = class_2338.method_49638(playerFeet);
         class_2338 nearest = null;
@@ -170,9 +170,9 @@ public final class Effects {
             class_2338 around = player.method_24515();
 
             for(class_2338 pos : class_2338.method_10097(around.method_10069(-12, -5, -12), around.method_10069(12, 5, 12))) {
-                // When behindBias is true, any torch qualifies regardless of where the player is
+                // When force is true, any torch qualifies regardless of where the player is
                 // looking.
-                if (isTorch(level, pos) && (behindBias || isOutOfView(player, pos))) {
+                if (isTorch(level, pos) && (force || isOutOfView(player, pos))) {
                     candidates.add(pos.method_10062());
                 }
             }
@@ -188,11 +188,11 @@ public final class Effects {
     }
 
     /**
-     * Picks one closed door whose lower half qualifies and opens it. Without behindBias the door
+     * Picks one closed door whose lower half qualifies and opens it. Without force the door
      * must also be more than 5 blocks away, since 25 is a squared distance, and more than 70
      * degrees from the look direction.
      */
-    public static boolean openDoor(class_3222 player, boolean behindBias) {
+    public static boolean openDoor(class_3222 player, boolean force) {
         class_3218 level = player.method_51469();
         List<class_2338> candidates = new ArrayList<>();
         class_2338 around = player.method_24515();
@@ -201,7 +201,7 @@ public final class Effects {
             if (level.method_8477(pos)) {
                 class_2680 state = level.method_8320(pos);
                 if (state.method_26204() instanceof class_2323 door) {
-                    if (class_2323.method_24796(state) && !door.method_30841(state) && state.method_11654(class_2323.field_10946) == class_2756.field_12607 && (behindBias || pos.method_10262(around) > 25 && isOutOfView(player, pos))) {
+                    if (class_2323.method_24796(state) && !door.method_30841(state) && state.method_11654(class_2323.field_10946) == class_2756.field_12607 && (force || pos.method_10262(around) > 25 && isOutOfView(player, pos))) {
                         candidates.add(pos.method_10062());
                     }
                 }

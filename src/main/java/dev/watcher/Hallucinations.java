@@ -323,9 +323,9 @@ public final class Hallucinations {
     }
 
     /**
-     * Looks for a spot past the foot of the player's spawn bed, or beside it. Adding 180
-     * degrees... the foot direction is the opposite of the bed's facing. The figure is fixed for
-     * 14 ticks, so the player cannot stare it away.
+     * Looks for a spot past the foot of the player's spawn bed, or beside it; the foot direction
+     * is the opposite of the bed's facing. The figure is fixed for 14 ticks, so the player cannot
+     * stare it away.
      */
     public static boolean bedside(class_3222 player) {
         class_3218 level = player.method_51469();

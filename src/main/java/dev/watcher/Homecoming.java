@@ -99,7 +99,7 @@ final class Homecoming {
 
         double[] first = path.get(0);
         class_1309 figure = WatcherManager.createFigure(dream, player,
-            new class_243(first[0], first[1], first[2]), /* approached */ false);
+            new class_243(first[0], first[1], first[2]), /* whiteEyes */ false);
         if (figure == null) return null;
         // Body, head and yaw are all set so the figure does not visibly snap from a default facing
         // on its first tick.
@@ -154,9 +154,9 @@ final class Homecoming {
         // Seen for several ticks in a row, the player is thrown back to a far retreat.
         class_243 look = figure.method_5720();
         class_243 toYou = player.method_33571().method_1020(figure.method_33571());
-        var yawPitch = PeekMath.angleDegrees(look.field_1352, look.field_1351, look.field_1350,
+        var angle = PeekMath.angleDegrees(look.field_1352, look.field_1351, look.field_1350,
             toYou.field_1352, toYou.field_1351, toYou.field_1350);
-        if (DreamRules.sees(yawPitch, d, clear)) {
+        if (DreamRules.sees(angle, d, clear)) {
             // seenTicks must reach SEEN_TICKS on consecutive ticks; any tick without a sighting
             // resets it to 0.
             if (++seenTicks >= SEEN_TICKS) throwBack(player);

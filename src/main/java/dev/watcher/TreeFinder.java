@@ -35,8 +35,8 @@ public final class TreeFinder {
      */
     public static Optional<class_243> find(class_3218 level, class_3222 player, class_5819 random,
             Escalation.Band band) {
-        List<class_243> outsideViewNear = new ArrayList<>();
-        List<class_243> anySafeSpot = new ArrayList<>();
+        List<class_243> outsideView = new ArrayList<>();
+        List<class_243> insideView = new ArrayList<>();
         class_243 eye = player.method_33571();
         class_243 view = player.method_5720();
 
@@ -65,12 +65,12 @@ public final class TreeFinder {
             // as outside the player's view.
             double angleToTree = PeekMath.angleDegrees(view.field_1352, view.field_1351, view.field_1350,
                     toSpot.field_1352, toSpot.field_1351, toSpot.field_1350);
-            (angleToTree > WatcherConfig.OUT_OF_VIEW_DEGREES ? outsideViewNear : anySafeSpot).add(spot);
+            (angleToTree > WatcherConfig.OUT_OF_VIEW_DEGREES ? outsideView : insideView).add(spot);
         }
 
         // Any spot outside the view wins over every spot inside it; only if none is outside does
         // the pick fall back to the others.
-        var pick = outsideViewNear.isEmpty() ? anySafeSpot : outsideViewNear;
+        var pick = outsideView.isEmpty() ? insideView : outsideView;
         if (pick.isEmpty()) {
             return Optional.empty();
         }

@@ -23,7 +23,7 @@ public final class WatcherCommand {
     public static void register(CommandDispatcher<class_2168> dispatcher) {
         // The whole tree sits behind a permission check, so only sources that pass it see or run
         // any of these commands.
-        var source = class_2170.method_9247("watcher")
+        var root = class_2170.method_9247("watcher")
                 .requires(class_2170.method_71774(class_2170.field_31839))
                 .then(class_2170.method_9247("spawn").executes(context ->
                         spawn(context, WatcherManager.Variant.NORMAL)))
@@ -80,7 +80,7 @@ public final class WatcherCommand {
                         .then(class_2170.method_9247("torch").executes(WatcherCommand::testTorch))
                         .then(class_2170.method_9247("door").executes(WatcherCommand::testDoor));
 
-        dispatcher.register(source
+        dispatcher.register(root
                 .then(test));
     }
 

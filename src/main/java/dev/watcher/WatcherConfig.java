@@ -38,7 +38,7 @@ public final class WatcherConfig {
     public static final int LATE_COOLDOWN_FACTOR = 3;
     public static final float LATE_HALLUCINATION_FACTOR = 0.3f;
 
-    public static final double BLACK_SKIN_MIN_DISTANCE = 16.0;
+    public static final double WRONG_SKIN_MIN_DISTANCE = 16.0;
 
     /**
      * An angle in degrees from the view line, not a distance.

@@ -132,7 +132,7 @@ public final class WatcherManager {
         if (spot.isEmpty()) return Optional.empty();
 
         // A NORMAL figure early in the game or close by wears the player's own skin
-        boolean closeEncounter = spot.get().method_1022(player.method_73189()) < WatcherConfig.BLACK_SKIN_MIN_DISTANCE;
+        boolean closeEncounter = spot.get().method_1022(player.method_73189()) < WatcherConfig.WRONG_SKIN_MIN_DISTANCE;
         // NORMAL is shown with the ENCOUNTER profile, which is the player's own skin, below phase
         // 2 or within 16 blocks; the behaviour stays NORMAL because s.encounter follows the
         // requested variant.
