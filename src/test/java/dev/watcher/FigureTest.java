@@ -20,9 +20,9 @@ class FigureTest {
         List<String> a = new ArrayList<>(List.of("join"));
         for (int k = 0; k < 24; k++) {
             for (int r : new int[]{20, 36}) {
-                long x = trunk(k, r)[0], z = trunk(k, r)[1];
-                a.add("fill " + x + " 64 " + z + " " + x + " 65 " + z + " oak_log");
-                a.add("setblock " + x + " 66 " + z + " oak_leaves");
+                long[] t = trunk(k, r);
+                a.add("fill " + t[0] + " 64 " + t[1] + " " + t[0] + " 65 " + t[1] + " oak_log");
+                a.add("setblock " + t[0] + " 66 " + t[1] + " oak_leaves");
             }
         }
         a.addAll(List.of(more));
@@ -110,12 +110,13 @@ class FigureTest {
             double[] at = where(lines);
             long away = Math.round(Math.hypot(at[0], at[2]));
             assertTrue(away >= 32 && away <= 41, lines.toString());
-            double trunk = Double.MAX_VALUE;
+            double trunkAway = Double.MAX_VALUE;
             for (int k = 0; k < 24; k++) {
-                double x = trunk(k, 36)[0] + 0.5, z = trunk(k, 36)[1] + 0.5;
-                if (Math.hypot(x - at[0], z - at[2]) < 1.2) trunk = Math.hypot(x, z);
+                long[] t = trunk(k, 36);
+                double x = t[0] + 0.5, z = t[1] + 0.5;
+                if (Math.hypot(x - at[0], z - at[2]) < 1.2) trunkAway = Math.hypot(x, z);
             }
-            assertTrue(Math.hypot(at[0], at[2]) < trunk - 0.5, "steps out toward the player: " + lines);
+            assertTrue(Math.hypot(at[0], at[2]) < trunkAway - 0.5, "steps out toward the player: " + lines);
             has(lines, String.format("[chat] Watcher spawned at %d, 64, %d (%d blocks away).", (int) Math.floor(at[0]), (int) Math.floor(at[2]), away));
             lines = play.run("/watcher clear", "/watcher clear", "/watcher stage 5", "/watcher spawn");
             count(lines, "removed minecraft:mannequin", 1);
